@@ -36,7 +36,7 @@ public class AneLogin extends AneModule{
 				String userName = bundle.getString("dj_username");
 				String nickName = bundle.getString("dj_nickname");
 				String token = bundle.getString("dj_token");
-				String state = bundle.getString("dj_state"); 
+				String state = statue; // the state the request gave
 				// A success reply carries true, then memberId, userName, nickName, token and
 				// state, in that order.
 				String xmlStr=AneUtilAPI.makeXmlString(moduleName, "accountLogin", true, memberId,userName,nickName,token,state);

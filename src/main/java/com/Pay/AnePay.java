@@ -33,8 +33,8 @@ public class AnePay extends AneModule{
 				Extersion.response(xmlStr);
 			}
 			@Override
-			public void onMemberCenterError(DorrevikError error) {
-				//onMemberCenterError() 发生Error
+			public void onPaymentError(DorrevikError error, String orderNo) {
+				//onPaymentError() 发生Error
 				int errorCode = error.getMErrorCode();
 				String codeInfo = error.getMErrorMessage();
 				String xmlStr=AneUtilAPI.makeXmlString(moduleName, "uniPay", false, errorCode, codeInfo);

@@ -1,7 +1,7 @@
 // Stand-in for the Adobe AIR runtime's Java API (com.adobe.fre), which no registry serves.
 package com.adobe.fre;
 
-/** A value passed between ActionScript and Java: here an int or a String. */
+/** A value passed between ActionScript and Java: here an int or a String. getAsInt is the host's. */
 public class FREObject {
 	private final Object mValue;
 
@@ -15,6 +15,14 @@ public class FREObject {
 
 	public static FREObject newObject(String value) throws FREWrongThreadException {
 		return new FREObject(value);
+	}
+
+	public int getAsInt() throws FRETypeMismatchException, FREInvalidObjectException,
+			FREWrongThreadException, IllegalStateException {
+		if (!(mValue instanceof Integer)) {
+			throw new FRETypeMismatchException();
+		}
+		return (Integer) mValue;
 	}
 
 	public String getAsString() throws FRETypeMismatchException, FREInvalidObjectException,

@@ -1,0 +1,69 @@
+package Util;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+import example.AirHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.util.HexFormat;
+
+import javax.crypto.Cipher;
+
+/** M1-M3: MFHelper's public calls where they can break. */
+@RunWith(RobolectricTestRunner.class)
+public class MFHelperTest {
+	private Activity mActivity;
+
+	@Before
+	public void setUp() throws Exception {
+		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+		AirHost.open("util", mActivity);
+	}
+
+	@Test
+	public void openURLStartsTheBrowser() {
+		MFHelper.openURL("https://www.example.com/game");
+		Intent intent = shadowOf(mActivity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Uri.parse("https://www.example.com/game"), intent.getData());
+		assertEquals("com.android.browser", intent.getComponent().getPackageName());
+	}
+
+	@Test
+	public void isEmulatorByDeviceId() {
+		ShadowTelephonyManager telephony = shadowOf(mActivity.getSystemService(TelephonyManager.class));
+		telephony.setDeviceId("000000000000000");
+		assertTrue(MFHelper.isEmulator());
+		telephony.setDeviceId("356938035643809");
+		assertFalse(MFHelper.isEmulator());
+	}
+
+	@Test
+	public void rsaEnCryptoDecryptsWithThePrivateKey() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		KeyPair pair = generator.generateKeyPair();
+		RSAPublicKey key = (RSAPublicKey) pair.getPublic();
+		String hex = MFHelper.RSAEnCrypto("密码abc", key.getPublicExponent().toString(), key.getModulus().toString());
+		assertEquals(hex.toUpperCase(), hex);
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+		assertEquals("密码abc", new String(cipher.doFinal(HexFormat.of().parseHex(hex))));
+		assertNull(MFHelper.RSAEnCrypto("x", "65537", "not decimal"));
+	}
+}
