@@ -151,8 +151,11 @@ public class Dorrevik {
 		}
 		String orderNo = mMerchantId + System.currentTimeMillis();
 		SdkDialog dialog = new SdkDialog(ctx);
-		dialog.setContentView(new PayLayout(ctx, dialog, listener, money, productName, extInfo, orderNo));
+		PayLayout layout = new PayLayout(ctx, dialog, listener, money, productName, extInfo, orderNo);
+		dialog.setContentView(layout);
 		dialog.show();
+		// Builds the first page and loads the balance.
+		layout.onShow();
 	}
 
 	/**

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,12 @@ import android.widget.TextView;
 import com.AneUtilAPI;
 import com.adobe.fre.FREContext;
 import com.dorrevik.Dorrevik;
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.data.ResModel;
 import com.dorrevik.data.UriHelper;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
+import com.dorrevik.util.Util_2;
 
 import example.AirHost;
 
@@ -89,13 +95,51 @@ public abstract class PlatformTestBase {
 		}
 	}
 
+	/** The server's reply to a request, read as the program reads it (ResModel). */
+	protected ResTO load(Uri uri) throws InterruptedException {
+		final ResTO[] back = new ResTO[1];
+		new ResModel(uri, false, new DataCallback<ResTO>() {
+			@Override
+			public void onSuccess(ResTO result) {
+				back[0] = result;
+			}
+
+			@Override
+			public void onFailure(Throwable e) {
+				throw new AssertionError(e);
+			}
+		}).load();
+		for (int i = 0; i < 100 && back[0] == null; i++) {
+			settle();
+		}
+		return back[0];
+	}
+
+	/** Registers the account (when new) and signs it in as the login dialog does: the reply kept by Util_2.saveUser. */
+	protected UserTO signIn(String name, String password) throws InterruptedException {
+		load(UriHelper.getRegisterUri(name, password, null));
+		UserTO user = (UserTO) load(UriHelper.getLoginUri(name, password));
+		if (user.errorMsg != null) {
+			throw new AssertionError(user.errorMsg);
+		}
+		user.password = password;
+		user.loginStr = name;
+		Util_2.saveUser(mActivity, user);
+		return user;
+	}
+
 	protected Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** The shown TextView (button, field) of the latest dialog whose text or hint is the given one. */
+	/** The shown TextView (button, field) of the latest dialog still showing whose text or hint is the given one. */
 	protected TextView view(String text) {
-		TextView found = find(dialog().getWindow().getDecorView(), text);
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		Dialog d = dialog();
+		for (int i = shown.size() - 1; i >= 0 && !d.isShowing(); i--) {
+			d = shown.get(i);
+		}
+		TextView found = find(d.getWindow().getDecorView(), text);
 		if (found == null) {
 			throw new AssertionError("no view shows: " + text);
 		}

@@ -24,7 +24,8 @@ import java.net.URL;
 
 /**
  * One request of the platform server. load() fetches the Uri off the main thread, reads the JSON
- * reply into the TO of that request (chosen by the Uri's path) and calls back on the main thread.
+ * reply into the TO of that request (chosen by the end of the Uri's path, so the server may sit
+ * below a path of its own) and calls back on the main thread.
  *
  * The reply is one JSON object whose keys are the TO's public field names (errorCode and errorMsg
  * for a refusal); a paged reply holds its rows in "list", each read into the row TO.
@@ -99,11 +100,11 @@ public class ResModel {
 
 	/** The TO a reply of this path is read into. */
 	private static Class<? extends ResTO> typeOf(String path) {
-		if ("/user/login".equals(path) || "/user/check".equals(path)
-				|| "/user/register".equals(path) || "/user/info".equals(path)) {
+		if (path.endsWith("/user/login") || path.endsWith("/user/check")
+				|| path.endsWith("/user/register") || path.endsWith("/user/info")) {
 			return UserTO.class;
 		}
-		if ("/pay/wallet".equals(path) || "/pay/pay".equals(path)) {
+		if (path.endsWith("/pay/wallet") || path.endsWith("/pay/pay")) {
 			return OrderTO.class;
 		}
 		return ResTO.class;
@@ -111,13 +112,13 @@ public class ResModel {
 
 	/** The TO the rows of a paged reply of this path are read into. */
 	private static Class<? extends ResTO> rowTypeOf(String path) {
-		if ("/games".equals(path)) {
+		if (path.endsWith("/games")) {
 			return GameTO.class;
 		}
-		if ("/msgs".equals(path)) {
+		if (path.endsWith("/msgs")) {
 			return MsgTO.class;
 		}
-		if ("/pay/chargeHistory".equals(path) || "/pay/consumeHistory".equals(path)) {
+		if (path.endsWith("/pay/chargeHistory") || path.endsWith("/pay/consumeHistory")) {
 			return OrderTO.class;
 		}
 		return ResTO.class;

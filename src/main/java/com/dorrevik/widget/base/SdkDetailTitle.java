@@ -18,7 +18,7 @@ public class SdkDetailTitle extends RelativeLayout {
 
     private TextView mText;
     
-    private View mBackButton;
+    private TextView mBackButton;
 
     /**
      * These ids need only be unique among this layout's children; the title text's RelativeLayout
@@ -63,7 +63,12 @@ public class SdkDetailTitle extends RelativeLayout {
 
         int bw = Util_2.getInt(context, 44);
         
-        mBackButton = new View(context);
+        // The back button carries a word as well, so it reads even where the drawable is plain.
+        mBackButton = new TextView(context);
+        mBackButton.setText("返回");
+        mBackButton.setGravity(Gravity.CENTER);
+        mBackButton.setTextColor(Color.WHITE);
+        mBackButton.setTextSize(Util_2.getTextSize(context, 16));
         mBackButton.setId(ID_BACK);
         RelativeLayout.LayoutParams lp3 = new LayoutParams(bw, bw);
         if(Util_2.isProt(context)) {

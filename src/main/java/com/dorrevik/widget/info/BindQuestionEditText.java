@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.dorrevik.util.Util_2;
 
@@ -15,7 +16,7 @@ public class BindQuestionEditText extends RelativeLayout {
 
 	private BindQuestionText mEditText;// 输入框
 	private RelativeLayout mOpenClick;// 三角形点击区域
-	private View mOpen;// 三角形
+	private TextView mOpen;// 展开/收起
 	private Context mContext;
 
 	/**
@@ -42,11 +43,14 @@ public class BindQuestionEditText extends RelativeLayout {
 		mOpenClick.setGravity(Gravity.CENTER);
 		this.addView(mOpenClick);
 
-		int iconWidth = Util_2.getInt(mContext, 16);
-		mOpen = new View(mContext);
+		// The arrow carries a word as well, so it reads even where the drawable is plain.
+		mOpen = new TextView(mContext);
+		mOpen.setGravity(Gravity.CENTER);
+		mOpen.setTextSize(Util_2.getTextSize(mContext, 14));
+		mOpen.setTextColor(Util_2.getColor(mContext, "dcn_title_button_unchoosed"));
 		// The arrow starts hidden and appears only after setOpenVisibility(true).
 		mOpen.setVisibility(View.GONE);
-		params = new LayoutParams(iconWidth, iconWidth);
+		params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		mOpen.setLayoutParams(params);
 		mOpenClick.addView(mOpen);
 	}
@@ -66,10 +70,11 @@ public class BindQuestionEditText extends RelativeLayout {
 	}
 
 	/**
-	 * This changes only the arrow's drawable. Visibility is controlled separately by
+	 * This changes only the arrow's word and drawable. Visibility is controlled separately by
 	 * setOpenVisibility.
 	 */
 	public void setOpened(boolean is){
+		mOpen.setText(is ? "收起" : "展开");
 		if(is) mOpen.setBackgroundResource(Util_2.getDrawableId(mContext, "dcn_hide_user"));
 		else mOpen.setBackgroundResource(Util_2.getDrawableId(mContext, "dcn_open_user"));
 	}

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.dorrevik.CallbackListener;
 import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
@@ -212,9 +214,9 @@ public class PayLayout extends FrameLayout {
 
 		mPayView.setText1(mUser.mid + "");
 		mPayView.setText3(mProductName);
-		// The amount is shown in hundredths and truncated by the int cast, e.g. 12.5 becomes 1250
-		// and 0.333 becomes 33.
-		mPayView.setText41((int) (mMoney * 100) + "");
+		// The amount is shown in hundredths, the rest cut off, e.g. 12.5 becomes 1250 and 0.333
+		// becomes 33.
+		mPayView.setText41(beans() + "");
 		// Until the balance arrives, the password field stays hidden and a placeholder is shown.
 		// onLoaded replaces both.
 		if (!mIsLaoded) {
@@ -335,9 +337,9 @@ public class PayLayout extends FrameLayout {
 
 			// If the price in hundredths exceeds the balance, this branch switches to charging.
 			// For example, 12.5 against a balance of 1000 shows 250 still needed.
-			if (mMoney * 100 > mOrder.walletMoney) {
+			if (beans() > mOrder.walletMoney) {
 				mPayView.setText43("（还需"
-						+ (int) (mMoney * 100 - mOrder.walletMoney) + "乐豆）");
+						+ (beans() - mOrder.walletMoney) + "乐豆）");
 				mPayView.setButtonText("立即充值&支付");
 				mPayView.setOnButtonClickListener(new OnClickListener() {
 
@@ -496,6 +498,11 @@ public class PayLayout extends FrameLayout {
 				});
 			}
 		}
+	}
+
+	/** The price in beans read from its decimal form: 0.53 is 53 (as a float times 100, 52.999996). */
+	private int beans() {
+		return new BigDecimal(Float.toString(mMoney)).movePointRight(2).intValue();
 	}
 
 	private void showProgress(String msg) {
