@@ -89,10 +89,21 @@ public abstract class PlatformTestBase {
 
 	/** Lets the main looper, its animations and the server's replies run. */
 	protected void settle() throws InterruptedException {
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < 15 || (i < 500 && requestPending()); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether a ResModel request is still on its way (its reply is then posted to the main looper). */
+	private static boolean requestPending() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("ResModel".equals(thread.getName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The server's reply to a request, read as the program reads it (ResModel). */

@@ -25,6 +25,15 @@ public class PayPasswordSetView extends RelativeLayout {
 	private Button mButton;
 
 	public PayPasswordSetView(Context context) {
+		this(context, "  设置支付密码", "支付密码：", "重复密码：", "再次输入支付密码", null, "确认设置");
+	}
+
+	/**
+	 * The page with its own title, labels, hint of the repeat field, remark under the fields (none
+	 * when null) and button text.
+	 */
+	protected PayPasswordSetView(Context context, String title, String label1, String label2,
+			String hint2, String remark, String buttonText) {
 		super(context);
 
 		// These ids only need to be unique inside this layout; each BELOW rule names the view
@@ -34,6 +43,7 @@ public class PayPasswordSetView extends RelativeLayout {
 		int ID_3 = 1003;
 		int ID_4 = 1004;
 		int ID_5 = 1005;
+		int ID_6 = 1006;
 		int lh = Util_2.getInt(context, 20);
 		int size = Util_2.getTextSize(context, 20);
 		int eSize = Util_2.getTextSize(context, 18);
@@ -44,7 +54,7 @@ public class PayPasswordSetView extends RelativeLayout {
 		mDetailTitle = new SdkDetailTitle(context);
 		mDetailTitle.setId(ID_1);
 		mDetailTitle.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		mDetailTitle.setTitle("  设置支付密码");
+		mDetailTitle.setTitle(title);
 		addView(mDetailTitle);
 
 		TextView t1 = new TextView(context);
@@ -56,7 +66,7 @@ public class PayPasswordSetView extends RelativeLayout {
 		lp1.rightMargin = lh;
 		t1.setTextSize(size);
 		t1.setTextColor(color);
-		t1.setText("支付密码：");
+		t1.setText(label1);
 		t1.setLayoutParams(lp1);
 		addView(t1);
 
@@ -89,7 +99,7 @@ public class PayPasswordSetView extends RelativeLayout {
 		lp3.rightMargin = lh;
 		t2.setTextSize(size);
 		t2.setTextColor(color);
-		t2.setText("重复密码：");
+		t2.setText(label2);
 		t2.setLayoutParams(lp3);
 		addView(t2);
 
@@ -99,7 +109,7 @@ public class PayPasswordSetView extends RelativeLayout {
 		mRePwd.getEditText().setEllipsize(TextUtils.TruncateAt.END);
 		mRePwd.getEditText().setTextSize(eSize);
 		mRePwd.getEditText().setHintTextColor(hintColor);
-		mRePwd.getEditText().setHint("再次输入支付密码");
+		mRePwd.getEditText().setHint(hint2);
 		mRePwd.setPasswordType();
 		mRePwd.setBackgroundResource(Util_2.getDrawableId(context, "dcn_edit"));
 		mRePwd.setIcon(Util_2.getDrawableId(context, "dcn_password"));
@@ -112,15 +122,30 @@ public class PayPasswordSetView extends RelativeLayout {
 		mRePwd.setLayoutParams(lp5);
 		addView(mRePwd);
 
+		if (remark != null) {
+			TextView remarkText = new TextView(context);
+			remarkText.setId(ID_6);
+			LayoutParams lp7 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lp7.addRule(RelativeLayout.BELOW, ID_5);
+			lp7.topMargin = lh / 2;
+			lp7.leftMargin = lh;
+			lp7.rightMargin = lh;
+			remarkText.setTextSize(Util_2.getTextSize(context, 16));
+			remarkText.setTextColor(color);
+			remarkText.setText(remark);
+			remarkText.setLayoutParams(lp7);
+			addView(remarkText);
+		}
+
 		mButton = new Button(context);
 		LayoutParams lp6 = new LayoutParams(LayoutParams.MATCH_PARENT, eh);
-		lp6.addRule(RelativeLayout.BELOW, ID_5);
+		lp6.addRule(RelativeLayout.BELOW, remark != null ? ID_6 : ID_5);
 		lp6.topMargin = lh * 2;
 		lp6.leftMargin = lh * 5;
 		lp6.rightMargin = lh * 5;
 		mButton.setLayoutParams(lp6);
 		mButton.setGravity(Gravity.CENTER);
-		mButton.setText("确认设置");
+		mButton.setText(buttonText);
 		mButton.setTextSize(size);
 		mButton.setTextColor(Color.WHITE);
 		mButton.setBackgroundResource(Util_2.getDrawableId(context, "dcn_select_login_button_blue"));
