@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -80,10 +81,9 @@ public class MFHelper {
 				mActivityManager.getProcessMemoryInfo(myMempid);
 				Debug.MemoryInfo []memoryInfo = mActivityManager.getProcessMemoryInfo(myMempid);
 				// Only one pid was requested, so index 0 is the only entry.
-				ramUsed+= memoryInfo[0].getTotalPrivateDirty();
+				// The proportional set size already counts the private and shared pages.
 				ramUsed+= memoryInfo[0].getTotalPss();
-				ramUsed+= memoryInfo[0].getTotalSharedDirty();
-				// The three figures are in kilobytes, so multiplying by 1024 gives bytes; for
+				// The figure is in kilobytes, so multiplying by 1024 gives bytes; for
 				// example, 3500 KB becomes 3,584,000.
 				ramUsed *= 1024;
 			}
@@ -138,8 +138,11 @@ public class MFHelper {
 	
 	public static void openURL(String url) {
 		Intent it = new Intent("android.intent.action.VIEW",Uri.parse(url)); 
-		// This pins the stock browser, and startActivity throws if it is absent.
+		// This pins the stock browser; where it is absent, any browser opens the link.
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity"); 
+		if (Extersion.getInstance().getActivity().getPackageManager().resolveActivity(it, 0) == null) {
+			it.setComponent(null);
+		}
 		Extersion.getInstance().getActivity().startActivity(it); 
 	}
 	
@@ -148,7 +151,9 @@ public class MFHelper {
 				TelephonyManager)Extersion.getInstance().getActivity().
 				getSystemService(Activity.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
-		if((imei == null) || (imei.length() == 0) || imei.equals("000000000000000"))
+		// A device without a phone radio, such as a tablet, has no device id to go by.
+		boolean hasRadio = Extersion.getInstance().getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+		if(hasRadio && ((imei == null) || (imei.length() == 0) || imei.equals("000000000000000")))
 		{
 			return true;
 		}

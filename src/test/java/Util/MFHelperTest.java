@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
@@ -37,19 +40,32 @@ public class MFHelperTest {
 
 	@Test
 	public void openURLStartsTheBrowser() {
+		// No stock browser here: any browser takes it.
 		MFHelper.openURL("https://www.example.com/game");
 		Intent intent = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("https://www.example.com/game"), intent.getData());
-		assertEquals("com.android.browser", intent.getComponent().getPackageName());
+		assertNull(intent.getComponent());
+		ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addDataScheme("https");
+		shadowOf(mActivity.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(mActivity.getPackageManager()).addIntentFilterForActivity(browser, web);
+		MFHelper.openURL("https://www.example.com/game");
+		assertEquals(browser, shadowOf(mActivity).getNextStartedActivity().getComponent());
 	}
 
 	@Test
 	public void isEmulatorByDeviceId() {
 		ShadowTelephonyManager telephony = shadowOf(mActivity.getSystemService(TelephonyManager.class));
+		shadowOf(mActivity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		telephony.setDeviceId("000000000000000");
 		assertTrue(MFHelper.isEmulator());
 		telephony.setDeviceId("356938035643809");
+		assertFalse(MFHelper.isEmulator());
+		// A tablet without a phone radio has no device id.
+		shadowOf(mActivity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
+		telephony.setDeviceId(null);
 		assertFalse(MFHelper.isEmulator());
 	}
 

@@ -38,7 +38,8 @@ public class ExtersionFun implements FREFunction {
 			// Returns 1 whenever dispatch returns normally, even if the module was not found.
 			back=FREObject.newObject(1);
 			return back ;
-		} catch (IllegalStateException e) {
+		} catch (RuntimeException e) {
+			// A request with too few or malformed arguments throws in its module, too.
 			e.printStackTrace();
 		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
@@ -48,8 +49,8 @@ public class ExtersionFun implements FREFunction {
 			e.printStackTrace();
 		}
 		try {
-			// Returns 0 when parsing or FRE conversion threw. If creating that value also fails,
-			// the result is null.
+			// Returns 0 when parsing, dispatch or FRE conversion threw. If creating that value also
+			// fails, the result is null.
 			back=FREObject.newObject(0);
 		} catch (FREWrongThreadException e) {
 			e.printStackTrace();

@@ -73,8 +73,9 @@ public class ExtersionFun implements FREFunction
 			back = FREObject.newObject(AneConst.CALLFUNCTION_SUCCESS); 
 			return back;
 			
-		}catch (IllegalStateException e)
+		}catch (RuntimeException e)
 		{
+			// A request with too few or malformed arguments throws in its module, too.
 			e.printStackTrace();
 		} catch (FREWrongThreadException e)
 		{

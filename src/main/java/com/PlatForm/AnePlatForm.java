@@ -66,9 +66,9 @@ public class AnePlatForm extends AneModule{
 				int level = bundle.getInt("dj_level");// 等级
 				String avatarUrl = bundle.getString("dj_avatarUrl");// 头像URL
 				long createDate = bundle.getLong("dj_createDate");// 创建时间
-				// Fields follow in the order memId, userName, nickName, gender, level, avatarUrl,
-				// createDate.
-				String xmlStr=AneUtilAPI.makeXmlString(moduleName, "getDorreVikInfo", memId,userName,nickName,gender,level,avatarUrl,createDate);
+				// A success reply carries true, then memId, userName, nickName, gender, level,
+				// avatarUrl and createDate, in that order.
+				String xmlStr=AneUtilAPI.makeXmlString(moduleName, "getDorreVikInfo", true, memId,userName,nickName,gender,level,avatarUrl,createDate);
 				Extersion.response(xmlStr);
 			}
 			@Override

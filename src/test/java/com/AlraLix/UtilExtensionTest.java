@@ -94,7 +94,7 @@ public class UtilExtensionTest {
 	@Test
 	public void getProcessMemoryUsedRepliesBytes() throws Exception {
 		call("getProcessMemoryUsed");
-		assertReply("getProcessMemoryUsed", 6 * 1024L);
+		assertReply("getProcessMemoryUsed", 1024L); // the pss counts the dirty pages already
 	}
 
 	@Test
@@ -157,5 +157,6 @@ public class UtilExtensionTest {
 		assertEquals(1, call("nope"));
 		assertTrue(AirHost.EVENTS.stream().noneMatch(event -> event.startsWith("response")));
 		assertEquals(0, AirHost.request(mContext, "not xml"));
+		assertEquals(0, call("setScreenBrightness", "bright"));
 	}
 }

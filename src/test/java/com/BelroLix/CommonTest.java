@@ -42,5 +42,9 @@ public class CommonTest extends PlatformTestBase {
 		assertEquals(1, request("Login", "nothing"));
 		assertEquals(0, reply().size());
 		assertEquals(0, AirHost.request(mContext, "<root"));
+		// A non-numeric flag, or too few arguments: nothing escapes the call.
+		assertEquals(0, request("Common", "setDebugMode", "on"));
+		assertEquals(0, request("Common", "initSDK", "m2"));
+		assertEquals(0, reply().size());
 	}
 }

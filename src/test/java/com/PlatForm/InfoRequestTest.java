@@ -20,9 +20,9 @@ public class InfoRequestTest extends PlatformTestBase {
 		UserTO user = signIn("alice", "secret1");
 		request("Platform", "getDorreVikInfo");
 		List<String> r = reply();
-		assertEquals(Arrays.asList("Platform", "getDorreVikInfo", Long.toString(user.mid), "alice", "alice", "保密", "1"),
-				r.subList(0, 7));
-		assertTrue(Math.abs(Long.parseLong(r.get(8)) - System.currentTimeMillis()) < 600000);
+		assertEquals(Arrays.asList("Platform", "getDorreVikInfo", "true", Long.toString(user.mid), "alice", "alice", "保密", "1"),
+				r.subList(0, 8));
+		assertTrue(Math.abs(Long.parseLong(r.get(9)) - System.currentTimeMillis()) < 600000);
 
 		// Signing in elsewhere makes the kept token stale.
 		load(UriHelper.getLoginUri("alice", "secret1"));
