@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.webkit.WebView;
 
 import com.BelroLix.PlatformTestBase;
@@ -47,6 +48,24 @@ public class PayTest extends PlatformTestBase {
 		List<String> r = reply();
 		assertEquals(Arrays.asList("Pay", "uniPay", "true"), r.subList(0, 3));
 		assertTrue(r.get(3), r.get(3).matches("m1\\d+"));
+	}
+
+	/** Runs a call on a thread of its own, as a page's script does, and lets the main looper run. */
+	private void fromScript(Runnable call) throws Exception {
+		Throwable[] thrown = new Throwable[1];
+		Thread script = new Thread(() -> {
+			try {
+				call.run();
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		script.start();
+		script.join();
+		if (thrown[0] != null) {
+			throw new AssertionError(thrown[0]);
+		}
+		settle();
 	}
 
 	@Test
@@ -105,6 +124,18 @@ public class PayTest extends PlatformTestBase {
 		String url = shadowOf(web).getLastLoadedUrl();
 		String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(page, page.contains("需要充值：0.03元（3乐豆）"));
+		assertFalse(web.getSettings().getAllowFileAccess());
+		// A link off the charge page's origin opens in the browser, not in this view.
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/pay");
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://elsewhere.example/pay", shadowOf(mActivity).getNextStartedActivity().getDataString());
+		// The page's script calls the bridge on a background thread; hiding comes first here.
+		ChargeDialog.AndroidBridge bridge = (ChargeDialog.AndroidBridge) shadowOf(web).getJavascriptInterface("android");
+		fromScript(() -> bridge.hideTip(1));
+		fromScript(() -> bridge.showTip("处理中...", 1));
+		assertTrue(dialog() instanceof ProgressDialog && dialog().isShowing());
+		fromScript(() -> bridge.hideTip(1));
+		assertFalse(dialog().isShowing());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "djconnect://payment_finish");
 		settle();
 		assertPaid();

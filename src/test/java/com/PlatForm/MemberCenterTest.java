@@ -75,6 +75,14 @@ public class MemberCenterTest extends PlatformTestBase {
 		click("消息");
 		assertEquals(11, list().getCount()); // 10 and the footer
 		view("这是第1条平台消息：欢迎来到游戏平台，祝您游戏愉快！");
+		// A jump past the rows built so far: each row still shows its own message.
+		scrollTo(9);
+		for (int i = 0; i < list().getChildCount() - 1; i++) { // the last: the footer
+			List<TextView> texts = new ArrayList<TextView>();
+			collect(list().getChildAt(i), TextView.class, texts);
+			String message = "这是第" + (list().getFirstVisiblePosition() + i + 1) + "条";
+			assertTrue(message, texts.stream().anyMatch(t -> t.getText().toString().startsWith(message)));
+		}
 		nextPage();
 		assertEquals(15, list().getCount()); // the end: no footer
 		ListView messages = list();

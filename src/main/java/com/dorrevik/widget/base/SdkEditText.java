@@ -128,7 +128,8 @@ public class SdkEditText extends LinearLayout {
      * 设置英文输入类型
      */
     public void setEnglishType() {
-        mEdit.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        mEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                | InputType.TYPE_TEXT_VARIATION_URI);
     }
 
     /**
@@ -191,7 +192,7 @@ public class SdkEditText extends LinearLayout {
                 Spanned dest, int dstart, int dend) {
             // Input is dropped only when the inserted text equals a single space; longer inserts
             // pass unchanged, spaces included.
-            if (source.equals(" ")) {
+            if (source.toString().equals(" ")) {
                 return "";
             }
             else {

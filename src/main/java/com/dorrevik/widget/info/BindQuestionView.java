@@ -300,6 +300,9 @@ public class BindQuestionView extends RelativeLayout {
 	}
 
 	public void hideListView(){
+		mIsOpen = false;
 		mListView.setVisibility(GONE);
+		mUp.setBackgroundResource(Util_2.getDrawableId(getContext(), "dcn_edit"));
+		mUp.setOpened(mIsOpen);
 	}
 }

@@ -62,7 +62,10 @@ public class ProvingPhoneEditText extends RelativeLayout{
     }
     
     public void setProvingListener(final OnClickListener l) {
+        // setOnClickListener makes a view clickable: keep what setProvingAble said.
+        boolean able = mProvingPhone.isClickable();
         mProvingPhone.setOnClickListener(l);
+        mProvingPhone.setClickable(able);
         // The keyboard Done or unspecified action (the hardware Enter key gives UNSPECIFIED) fires
         // the same listener as the button. This also happens while the button is not clickable.
         mEditText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {

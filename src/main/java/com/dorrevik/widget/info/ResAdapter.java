@@ -80,15 +80,18 @@ public abstract class ResAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         View item;
         // The footer check comes first. Other rows ignore convertView and are reused from the
-        // cache by position.
+        // cache by position; a jump past the cached rows leaves gaps, filled when shown.
         if(!mIsEnd && position == getCount() - 1){
             item = mFootLoadItem;
-        }else if(mItems.size() > position){
+        }else if(mItems.size() > position && mItems.get(position) != null){
             item = mItems.get(position);
         }else{
             ResTO to = mList.get(position);
             item = createItem(to);
-            mItems.add(item);
+            while(mItems.size() <= position){
+                mItems.add(null);
+            }
+            mItems.set(position, item);
         }
         return item;
     }

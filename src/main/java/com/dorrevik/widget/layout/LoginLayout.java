@@ -377,7 +377,7 @@ public class LoginLayout extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				if (!isAniming) {
-					if (mUser.question != null) {
+					if (!TextUtils.isEmpty(mUser.question)) {
 						toGetbackChoose(true);
 					} else {
 						toGetbackProving(true);
@@ -438,7 +438,7 @@ public class LoginLayout extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				if (!isAniming) {
-					if (mUser.memberNum != null) {
+					if (!TextUtils.isEmpty(mUser.memberNum)) {
 						toGetbackChoose(true);
 					} else {
 						toGetbackProving(true);
@@ -1313,7 +1313,7 @@ public class LoginLayout extends FrameLayout {
 			toGetbackProving(true);
 			isBack = true;
 		} else if (mGetbackPhone != null && mGetbackPhone.getVisibility() == View.VISIBLE) {
-			if (mUser.question != null) {
+			if (!TextUtils.isEmpty(mUser.question)) {
 				toGetbackChoose(true);
 			} else {
 				toGetbackProving(true);
@@ -1321,7 +1321,7 @@ public class LoginLayout extends FrameLayout {
 			mGetbackPhone.hideAllKeyboard();
 			isBack = true;
 		} else if (mGetbackQuestion != null && mGetbackQuestion.getVisibility() == View.VISIBLE) {
-			if (mUser.memberNum != null) {
+			if (!TextUtils.isEmpty(mUser.memberNum)) {
 				toGetbackChoose(true);
 			} else {
 				toGetbackProving(true);

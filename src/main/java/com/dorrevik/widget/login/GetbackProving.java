@@ -124,7 +124,7 @@ public class GetbackProving extends RelativeLayout {
 		lp.addRule(RelativeLayout.BELOW, ID_TEXT);
 		lp.topMargin = Util_2.getInt(mContext, 28);
 		lp.leftMargin = Util_2.getInt(mContext, 6);
-		lp.topMargin = lp.leftMargin;
+		lp.rightMargin = lp.leftMargin;
 		mGetbackError.setLayoutParams(lp);
 		addView(mGetbackError);
 		// leading spaces leave room for the error icon

@@ -3,10 +3,13 @@ package com.dorrevik.widget.pay;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +101,7 @@ public class ChargeDialog extends Dialog {
 		webView.addJavascriptInterface(new AndroidBridge(), "android");
 		webView.loadUrl(url);
 		WebSettings ws = webView.getSettings();
-		ws.setAllowFileAccess(true);
+		ws.setAllowFileAccess(false);
 		ws.setJavaScriptEnabled(true);
 		ws.setBuiltInZoomControls(false);
 
@@ -107,7 +110,7 @@ public class ChargeDialog extends Dialog {
 		String appCachePath = getContext().getDir("cache", Context.MODE_PRIVATE)
 			.getPath();
 		ws.setAppCachePath(appCachePath);
-		ws.setAllowFileAccess(true);
+		ws.setAllowFileAccess(false);
 		ws.setAppCacheEnabled(true);
 		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 
@@ -183,10 +186,16 @@ public class ChargeDialog extends Dialog {
 			super.shouldOverrideUrlLoading(view, url);
 			boolean result = true;
 			Context context = view.getContext();
+			Uri to = Uri.parse(url);
+			Uri home = Uri.parse(ChargeDialog.this.url);
 			if (url.startsWith("djconnect://payment_finish")) {
 				result = dealPaymentCallback(context, url);
-			} else {
+			} else if (TextUtils.equals(to.getScheme(), home.getScheme())
+					&& TextUtils.equals(to.getAuthority(), home.getAuthority())) {
 				view.loadUrl(url);
+			} else {
+				// Pages of other origins open in the browser, away from this view's bridge.
+				context.startActivity(new Intent(Intent.ACTION_VIEW, to));
 			}
 			return result;
 		}
@@ -218,6 +227,8 @@ public class ChargeDialog extends Dialog {
 			msg.append("[errorCode:").append(errorCode).append("] ");
 			msg.append("[failingUrl:").append(failingUrl).append("]");
 			dismiss();
+			progressDialog.dismiss();
+			webView.destroy();
 			listener.onError(new Error(msg
 					.toString()));
 		}
@@ -236,30 +247,53 @@ public class ChargeDialog extends Dialog {
 		}
 	}
 
+	/** The page's script calls these on a background thread; the views change on the main one. */
 	public class AndroidBridge {
 		private ProgressDialog progressDialog;
-		public void showTip(String msg, int progreesStyle) {
-			if (progreesStyle == 1) {
-				progressDialog = new ProgressDialog(webView.getContext());
-				progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				progressDialog.setCanceledOnTouchOutside(false);
-				progressDialog.setMessage(msg);
-				progressDialog.show();
-			}
+		public void showTip(final String msg, final int progreesStyle) {
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					if (progreesStyle == 1) {
+						progressDialog = new ProgressDialog(webView.getContext());
+						progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+						progressDialog.setCanceledOnTouchOutside(false);
+						progressDialog.setMessage(msg);
+						progressDialog.show();
+					}
+				}
+			});
 		}
 
 		public void hideTip(int progressStyle) {
-			progressDialog.dismiss();
-			progressDialog = null;
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+						progressDialog = null;
+					}
+				}
+			});
 		}
 
 		public void closeDialog() {
-			dismiss();
-			webView.destroy();
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					dismiss();
+					webView.destroy();
+				}
+			});
 		}
 
 		public void goBack() {
-			webView.goBack();
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.goBack();
+				}
+			});
 		}
 	}
 
