@@ -27,7 +27,7 @@ import java.util.HexFormat;
 
 import javax.crypto.Cipher;
 
-/** M1-M3: MFHelper's public calls where they can break. */
+/** MFHelper's public calls where they can break. */
 @RunWith(RobolectricTestRunner.class)
 public class MFHelperTest {
 	private Activity mActivity;

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The Util extension as AIR calls it: request XML in, status events out (U1-U6, routing).
+ * The Util extension as AIR calls it: request XML in, status events out (each function, routing).
  * The class-wide shadow: MFHelper keeps the first ActivityManager it gets.
  */
 @RunWith(RobolectricTestRunner.class)

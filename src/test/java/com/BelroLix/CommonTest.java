@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** P1-P3 and P9: the Common module and the routing of the platform extension. */
+/** The Common module and the routing of the platform extension. */
 public class CommonTest extends PlatformTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** P4 accountLogin a-f (the login dialog, typed and tapped as a new user does) and P5 accountLogout. */
+/** Login / accountLogin (the login dialog, typed and tapped as a new user does) and accountLogout. */
 public class LoginTest extends PlatformTestBase {
 
 	private String toast() {

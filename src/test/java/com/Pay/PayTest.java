@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-/** P6: Pay / uniPay, the payment dialog. */
+/** Pay / uniPay, the payment dialog. */
 public class PayTest extends PlatformTestBase {
 	private static final String AMOUNT = "人民币金额，精确到分";
 	private static final String PAY_PASSWORD = "支付密码（6-12位）";

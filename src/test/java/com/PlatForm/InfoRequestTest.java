@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** P8 getDorreVikInfo: the signed-in user's info, or the refusal. */
+/** Platform / getDorreVikInfo: the signed-in user's info, or the refusal. */
 public class InfoRequestTest extends PlatformTestBase {
 
 	@Test

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** P7: Platform / enterPlatform, the member center, screen by screen (a-i) against the server stand-in. */
+/** Platform / enterPlatform, the member center, screen by screen against the server stand-in. */
 public class MemberCenterTest extends PlatformTestBase {
 	private static final String PHONE = "13812345678";
 	private static final String QUESTION = "您的爸爸叫什么名字?";

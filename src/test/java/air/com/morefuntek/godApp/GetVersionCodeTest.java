@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** G1: GetVersionCode prints the app's versionName. */
+/** GetVersionCode prints the app's versionName. */
 @RunWith(RobolectricTestRunner.class)
 public class GetVersionCodeTest {
 	@Test
