@@ -1,6 +1,7 @@
 package com.AlraLix;
 
 import com.Comm.UtilAneComm;
+import com.UtilAneConst;
 import com.UtilAneUtilAPI;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
@@ -36,7 +37,7 @@ public class ExtersionFun implements FREFunction {
 				Extersion.trace("没有找到指定模块："+moduleName);
 			}
 			// Returns 1 whenever dispatch returns normally, even if the module was not found.
-			back=FREObject.newObject(1);
+			back=FREObject.newObject(UtilAneConst.CALLFUNCTION_SUCCESS);
 			return back ;
 		} catch (RuntimeException e) {
 			// A request with too few or malformed arguments throws in its module, too.
@@ -51,7 +52,7 @@ public class ExtersionFun implements FREFunction {
 		try {
 			// Returns 0 when parsing, dispatch or FRE conversion threw. If creating that value also
 			// fails, the result is null.
-			back=FREObject.newObject(0);
+			back=FREObject.newObject(UtilAneConst.CALLFUNCTION_FAIL);
 		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}

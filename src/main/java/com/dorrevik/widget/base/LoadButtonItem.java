@@ -1,6 +1,7 @@
 package com.dorrevik.widget.base;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,8 +17,8 @@ public class LoadButtonItem extends LinearLayout {
 
 	public LoadButtonItem(Context context) {
 		super(context);
-		// 17 is Gravity.CENTER, so the fixed-size button sits centred within this row.
-		setGravity(17);
+		// The fixed-size button sits centred within this row.
+		setGravity(Gravity.CENTER);
 
 		int w = Util_2.getInt(context, 200);
 		int h = Util_2.getInt(context, 42);
@@ -25,7 +26,7 @@ public class LoadButtonItem extends LinearLayout {
 		mButton = new Button(context);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, h);
 		mButton.setLayoutParams(lp);
-		mButton.setGravity(17);
+		mButton.setGravity(Gravity.CENTER);
 		mButton.setTextSize(Util_2.getTextSize(context, 18));
 		mButton.setTextColor(Util_2.getColor(context, "dcn_title_button_unchoosed"));
 		mButton.setBackgroundResource(Util_2

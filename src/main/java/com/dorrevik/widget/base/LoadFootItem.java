@@ -1,6 +1,7 @@
 package com.dorrevik.widget.base;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,7 +27,7 @@ public class LoadFootItem extends LinearLayout {
 	public LoadFootItem(Context context) {
 		super(context);
 		setOrientation(LinearLayout.VERTICAL);
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		setBackgroundColor(Util_2.getColor(context, "dcn_info_bg"));
 
 		int h = Util_2.getInt(context, 60);

@@ -175,11 +175,11 @@ public class BindPhoneView extends RelativeLayout {
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
-						// 0 is IME_ACTION_UNSPECIFIED, which an Enter key on a single-line field
+						// IME_ACTION_UNSPECIFIED is what an Enter key on a single-line field
 						// can send. Returning false leaves the event to the default editor
 						// handling.
 						if (actionId == EditorInfo.IME_ACTION_DONE
-								|| actionId == 0) {
+								|| actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
 							l.onClick(null);
 						}
 						return false;

@@ -256,7 +256,7 @@ public class BindQuestionView extends RelativeLayout {
 			public boolean onEditorAction(TextView v, int actionId,
 										  KeyEvent event) {
 				// As in BindPhoneView, done or unspecified actions submit with a null View.
-				if(actionId==EditorInfo.IME_ACTION_DONE || actionId==0){
+				if(actionId==EditorInfo.IME_ACTION_DONE || actionId==EditorInfo.IME_ACTION_UNSPECIFIED){
 					l.onClick(null);
 				}
 				return false;

@@ -43,8 +43,7 @@ public class InfoTitleButton extends RelativeLayout{
         mContext = context;
         // 320x480 screens draw the bottom line in three pieces around a centred marker
         mIsSpecial = Util_2.getScreenWidth(mContext) == 320 && Util_2.getScreenHeight(mContext) == 480;
-        // 17 is Gravity.CENTER (CENTER_VERTICAL | CENTER_HORIZONTAL).
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // Children draw in the order they are added, so the bottom line goes under the white
         // background and the top line goes over the content. initLayout must run before initIcon
         // and initText, which add into mLayout.

@@ -1,6 +1,7 @@
 package com.dorrevik.widget.login;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -109,8 +110,7 @@ public class GetbackRest extends RelativeLayout {
         mButtonRight = new Button(mContext);
         mButtonRight.setId(ID_BUTTON_RIGHT);
         mButtonRight.setTextSize(Util_2.getTextSize(mContext, 22));
-        // -1 is the colour int 0xFFFFFFFF, opaque white.
-        mButtonRight.setTextColor(-1);
+        mButtonRight.setTextColor(Color.WHITE);
         LayoutParams brLP = new LayoutParams(bW, bH);
         // Aligning to the top of ID_BUTTON_LEFT keeps both buttons on one row, and the right
         // margin mirrors the left one.
@@ -124,7 +124,7 @@ public class GetbackRest extends RelativeLayout {
         mButtonLeft.setTextColor(Util_2.getColor(mContext, "dcn_title_button_unchoosed"));
         mButtonLeft.setBackgroundResource(Util_2.getDrawableId(mContext, "dcn_select_login_button_lh"));
         mButtonRight.setText("完成重置");
-        mButtonRight.setTextColor(-1);
+        mButtonRight.setTextColor(Color.WHITE);
         mButtonRight.setBackgroundResource(Util_2.getDrawableId(mContext, "dcn_select_login_button_blue"));
 
     }

@@ -2,6 +2,7 @@ package com.dorrevik.widget.login;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class LoadingDialog extends Dialog {
 
         mTextView = new TextView(context);
         mTextView.setTextSize(Util_2.getTextSize(context, 20));
-        mTextView.setTextColor(-1);
+        mTextView.setTextColor(Color.WHITE);
         mTextView.setSingleLine();
         mTextView.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -59,7 +59,7 @@ public class ChargeDialog extends Dialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		this.getWindow().setFormat(PixelFormat.TRANSLUCENT) ;
 		this.mContent = new LinearLayout(getContext());
@@ -176,7 +176,7 @@ public class ChargeDialog extends Dialog {
 		private ProgressDialog progressDialog = new ProgressDialog(getContext());
 
 		public DJWebViewClient() {
-			progressDialog.requestWindowFeature(1);
+			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage("加载中...");
 		}
