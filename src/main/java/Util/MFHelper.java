@@ -187,8 +187,7 @@ public class MFHelper {
 	    	Cipher cp = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	        cp.init(Cipher.ENCRYPT_MODE, publicKey);
 	        // getBytes() uses the platform default charset, so the ciphertext depends on it.
-	        byte[] str1 = cryptoStr.getBytes();
-	        byte[] resultStr = cp.doFinal(str1);
+	        byte[] resultStr = cp.doFinal(cryptoStr.getBytes());
 	        String result;
 	        StringBuffer sb = new StringBuffer();
 	        for (int i = 0; i < resultStr.length; i++) 

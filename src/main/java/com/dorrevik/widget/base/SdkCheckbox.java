@@ -81,7 +81,7 @@ public class SdkCheckbox extends LinearLayout {
 
         mIcon = new View(mContext);
         LinearLayout.LayoutParams bbLP =
-            new LinearLayout.LayoutParams((int) (mWidth), (int) (mWidth));
+            new LinearLayout.LayoutParams(mWidth, mWidth);
         // Half the icon size, rounded down by integer division, for example a width of 25 gives a
         // margin of 12.
         bbLP.leftMargin = mWidth / 2;

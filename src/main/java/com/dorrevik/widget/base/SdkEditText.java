@@ -46,7 +46,7 @@ public class SdkEditText extends LinearLayout {
             new LinearLayout.LayoutParams(mIconWidth, mIconWidth);
         // The icon and the edit box each get a left gap equal to the icon width, and the edit box
         // gets the same gap on its right.
-        uiLP.leftMargin = (int) (mIconWidth);
+        uiLP.leftMargin = mIconWidth;
         mIcon.setLayoutParams(uiLP);
         addView(mIcon);
     }
@@ -56,8 +56,8 @@ public class SdkEditText extends LinearLayout {
         LinearLayout.LayoutParams elp =
             new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                     LayoutParams.FILL_PARENT);
-        elp.leftMargin = (int) (mIconWidth);
-        elp.rightMargin = (int) (mIconWidth);
+        elp.leftMargin = mIconWidth;
+        elp.rightMargin = mIconWidth;
         mEdit.setLayoutParams(elp);
         mEdit.setSingleLine(true);
         mEdit.setHintTextColor(Util_2.getColor(mContext, "dcn_hint"));
@@ -96,8 +96,7 @@ public class SdkEditText extends LinearLayout {
     }
 
     public void setText(String text) {
-        String s = text == null ? "" : text;
-        mEdit.setText(s);
+        mEdit.setText(text == null ? "" : text);
     }
 
     /**

@@ -150,7 +150,7 @@ public class PayLayout extends FrameLayout {
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		mPayEditView.setLayoutParams(gLP);
 		mGroup.addView(mPayEditView);
-		OnClickListener l = new OnClickListener() {
+		mPayEditView.setOnButtonClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -182,8 +182,7 @@ public class PayLayout extends FrameLayout {
 					mPayEditView.getEditText().selectAll();
 				}
 			}
-		};
-		mPayEditView.setOnButtonClickListener(l);
+		});
 	}
 
 	private void initPayFinishView() {
@@ -400,8 +399,7 @@ public class PayLayout extends FrameLayout {
 										});
 							} catch (Exception e) {
 								if (mListener != null) {
-									String msg = e.getMessage();
-									mListener.onError(new Error(msg));
+									mListener.onError(new Error(e.getMessage()));
 								}
 								Util_2.showToast(mContext, "支付失败，请重试一次...");
 								mDialog.dismiss();
