@@ -100,12 +100,12 @@ public class MFHelper {
 				public void run() {
 					try {
 						// The requested level is clamped to 1..255 before it is scaled.
-						int lower = screenBrightness;
-						if (lower < 1) {
-							lower = 1;
+						int level = screenBrightness;
+						if (level < 1) {
+							level = 1;
 						}
-						if (lower > 255)
-							lower = 255;
+						if (level > 255)
+							level = 255;
 						
 						// 首先确定普通模式,非自动调节
 						Settings.System.putInt(Extersion.getInstance().getActivity().getContentResolver(),      
@@ -115,7 +115,7 @@ public class MFHelper {
 						WindowManager.LayoutParams lp = Extersion.getInstance().getActivity().getWindow().getAttributes();
 						// The factor is about 1/255, so levels 1..255 map onto 0.0039..1.0; for
 						// example, 128 gives about 0.502.
-						lp.screenBrightness = lower * 0.003921569F;
+						lp.screenBrightness = level * 0.003921569F;
 						Extersion.getInstance().getActivity().getWindow().setAttributes(lp);
 					} catch (Exception e) {
 						e.printStackTrace();

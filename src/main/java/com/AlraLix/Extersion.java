@@ -10,7 +10,7 @@ public class Extersion implements FREExtension{
 
 	private static ExtersionContext instance;
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		// Each new context replaces the previous one, so later events go to the newest context.
 		instance=new ExtersionContext();
 		return instance;

@@ -53,19 +53,19 @@ public class ExtersionFun implements FREFunction
 			NamedNodeMap modeMap = classNode.getAttributes();
 			// The module is picked by position. The first attribute of <root> is the module name,
 			// and modules read the function name from the second.
-			String className = modeMap.item(0).getTextContent();
+			String moduleName = modeMap.item(0).getTextContent();
 			
 			// A module named here with no match falls through to the trace below.
-			if(className.equals(AneConst.MODULE_COMMON) && aneComm != null){
+			if(moduleName.equals(AneConst.MODULE_COMMON) && aneComm != null){
 				aneComm.dispatchEvent(ctx, doc);
-			}else if(className.equals(AneConst.MODULE_LOGIN) && aneLogin != null){
+			}else if(moduleName.equals(AneConst.MODULE_LOGIN) && aneLogin != null){
 				aneLogin.dispatchEvent(ctx,doc);
-			}else if(className.equals(AneConst.MODULE_PAY) && anePay != null){
+			}else if(moduleName.equals(AneConst.MODULE_PAY) && anePay != null){
 				anePay.dispatchEvent(ctx,doc);
-			}else if(className.equals(AneConst.MODULE_PLATFORM) && anePlatform != null){
+			}else if(moduleName.equals(AneConst.MODULE_PLATFORM) && anePlatform != null){
 				anePlatform.dispatchEvent(ctx,doc);
 			}else{
-				Extersion.trace("没有找到指定模块：" + className);
+				Extersion.trace("没有找到指定模块：" + moduleName);
 			}	
 			
 			// SUCCESS is returned even when no module matched, because routing finished without a

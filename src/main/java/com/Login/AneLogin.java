@@ -25,9 +25,9 @@ public class AneLogin extends AneModule{
 	/**
 	 * 平台登录 
 	 * @param ctx
-	 * @param statue
+	 * @param state
 	 */
-	public void accountLogin(Context ctx,int serverId,String statue) {
+	public void accountLogin(Context ctx,int serverId,String state) {
 		CallbackListener loginCallbackListener =new CallbackListener() {
 			@Override
 			public void onLoginSuccess(Bundle bundle) {
@@ -36,7 +36,6 @@ public class AneLogin extends AneModule{
 				String userName = bundle.getString("dj_username");
 				String nickName = bundle.getString("dj_nickname");
 				String token = bundle.getString("dj_token");
-				String state = statue; // the state the request gave
 				// A success reply carries true, then memberId, userName, nickName, token and
 				// state, in that order.
 				String xmlStr=AneUtilAPI.makeXmlString(moduleName, "accountLogin", true, memberId,userName,nickName,token,state);

@@ -24,7 +24,7 @@ public class AnePay extends AneModule{
 	/**
 	 * 统一支付接口
 	 */
-	public void uniPay(Context ctx,float price,String PruductName,String Statue) {
+	public void uniPay(Context ctx,float price,String PruductName,String state) {
 		CallbackListener PayCallbackListener = new CallbackListener() {
 			@Override
 			public void onPaymentSuccess(String orderNo) {
@@ -48,7 +48,7 @@ public class AnePay extends AneModule{
 				Extersion.trace(errorInfo);
 			}
 		};
-		Extersion.getPlatform().openPaymentDialog(ctx, price, PruductName, Statue, PayCallbackListener);		
+		Extersion.getPlatform().openPaymentDialog(ctx, price, PruductName, state, PayCallbackListener);		
 	}
 	
 	@Override
@@ -65,8 +65,8 @@ public class AnePay extends AneModule{
 				// IllegalStateException handler.
 				float price=Float.parseFloat(modeMap.item(2).getTextContent());
 				String PruductName=modeMap.item(3).getTextContent();
-				String Statue=modeMap.item(4).getTextContent();
-				uniPay(ctx.getActivity(),price,PruductName,Statue);
+				String state=modeMap.item(4).getTextContent();
+				uniPay(ctx.getActivity(),price,PruductName,state);
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();

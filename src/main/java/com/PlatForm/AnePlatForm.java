@@ -25,7 +25,7 @@ public class AnePlatForm extends AneModule{
 	 * @param ctx
 	 */
 	public void enterPlatform(Context ctx) {
-		CallbackListener loginCallbackListener =new CallbackListener() {
+		CallbackListener memberCenterCallbackListener =new CallbackListener() {
 			@Override
 			public void onMemberCenterBack() {
 				// Returning from the member center counts as success, and the reply carries no
@@ -47,7 +47,7 @@ public class AnePlatForm extends AneModule{
 				Extersion.trace(errorInfo);
 			}
 		};
-		 Extersion.getPlatform().openMemberCenterDialog(ctx, loginCallbackListener);
+		 Extersion.getPlatform().openMemberCenterDialog(ctx, memberCenterCallbackListener);
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public class AnePlatForm extends AneModule{
 	 * @param ctx
 	 */
 	public void getDorreVikInfo(Context ctx) {
-		CallbackListener loginCallbackListener =new CallbackListener() {
+		CallbackListener infoCallbackListener =new CallbackListener() {
 			@Override
 			public void onInfoSuccess(Bundle bundle) {
 				//成功
@@ -86,7 +86,7 @@ public class AnePlatForm extends AneModule{
 				Extersion.trace(errorInfo);
 			}
 		};
-		Extersion.getPlatform().getInfo(ctx, loginCallbackListener);		
+		Extersion.getPlatform().getInfo(ctx, infoCallbackListener);		
 	}
 	
 	
