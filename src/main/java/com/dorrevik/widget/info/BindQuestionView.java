@@ -48,8 +48,8 @@ public class BindQuestionView extends RelativeLayout {
 		int idTitle = 1001;
 		int idLabel = idTitle + 1;
 		int idUp = idLabel + 1;
-		int idCodeLabel = idUp + 1;
-		int idDown = idCodeLabel + 1;
+		int idAnswerLabel = idUp + 1;
+		int idDown = idAnswerLabel + 1;
 
 		int m = Util_2.getInt(context, 20);// 边距
 		int textSize = Util_2.getTextSize(context, 20);
@@ -132,19 +132,19 @@ public class BindQuestionView extends RelativeLayout {
 			}
 		});
 		
-		TextView codeLabel = new TextView(context);
-		codeLabel.setId(idCodeLabel);
+		TextView answerLabel = new TextView(context);
+		answerLabel.setId(idAnswerLabel);
 		params = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, idUp);
 		params.topMargin = m / 2;
 		params.leftMargin = m;
 		params.rightMargin = m;
-		codeLabel.setTextSize(textSize);
-		codeLabel.setTextColor(color);
-		codeLabel.setText("密保答案：");
-		codeLabel.setLayoutParams(params);
-		this.addView(codeLabel);
+		answerLabel.setTextSize(textSize);
+		answerLabel.setTextColor(color);
+		answerLabel.setText("密保答案：");
+		answerLabel.setLayoutParams(params);
+		this.addView(answerLabel);
 
 		mDown = new SdkEditText(context);
 		mDown.setId(idDown);
@@ -160,7 +160,7 @@ public class BindQuestionView extends RelativeLayout {
 		// here.
 		mDown.setMaxLength(16);
 		params = new LayoutParams(LayoutParams.FILL_PARENT, height);
-		params.addRule(RelativeLayout.BELOW, idCodeLabel);
+		params.addRule(RelativeLayout.BELOW, idAnswerLabel);
 		params.topMargin = m / 2;
 		params.leftMargin = m;
 		params.rightMargin = m;

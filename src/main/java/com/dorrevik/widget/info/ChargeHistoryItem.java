@@ -50,15 +50,15 @@ public class ChargeHistoryItem extends RelativeLayout {
 		amount.setLayoutParams(layoutParams2);
 		this.addView(amount);
 		
-		TextView state = new TextView(context);
-		state.setId(ID_METHOD);
-		state.setTextColor(Util_2.getColor(context, "dcn_title_button_unchoosed"));
-		state.setTextSize(size);
-		state.setText("    充值方式：");
+		TextView method = new TextView(context);
+		method.setId(ID_METHOD);
+		method.setTextColor(Util_2.getColor(context, "dcn_title_button_unchoosed"));
+		method.setTextSize(size);
+		method.setText("    充值方式：");
 		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams3.addRule(RelativeLayout.BELOW, ID_AMOUNT);
-		state.setLayoutParams(layoutParams3);
-		this.addView(state);
+		method.setLayoutParams(layoutParams3);
+		this.addView(method);
 		
 		// Empty spacer under the last label, with a height equal to the first label's top margin.
 		// It gives the row the same gap below as above.

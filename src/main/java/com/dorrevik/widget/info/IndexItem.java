@@ -44,10 +44,10 @@ public class IndexItem extends FrameLayout {
         // h is the fixed row height. The icon's top margin is derived from it so the icon stays
         // vertically centred.
         int h = Util_2.getInt(context, 100);
-        RelativeLayout mLinearLayout = new RelativeLayout(mContext);
-        mLinearLayout.setLayoutParams(new FrameLayout.LayoutParams(
+        RelativeLayout layout = new RelativeLayout(mContext);
+        layout.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, h));
-        addView(mLinearLayout);
+        addView(layout);
 
         setBackgroundColor(Util_2.getColor(mContext, "dcn_info_bg"));
 
@@ -60,7 +60,7 @@ public class IndexItem extends FrameLayout {
         ilp.leftMargin = Util_2.getInt(mContext, 12);
         mImageView.setLayoutParams(ilp);
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        mLinearLayout.addView(mImageView);
+        layout.addView(mImageView);
 
         mButton = new Button(context);
         mButton.setId(ID_BUTTON);
@@ -81,7 +81,7 @@ public class IndexItem extends FrameLayout {
         mButton.setTextSize(Util_2.getTextSize(context, 18));
         mButton.setBackgroundResource(Util_2.getDrawableId(context,
                 "dcn_select_login_button_blue"));
-        mLinearLayout.addView(mButton);
+        layout.addView(mButton);
 
         mSize = new TextView(context);
         RelativeLayout.LayoutParams slp = new RelativeLayout.LayoutParams(
@@ -95,7 +95,7 @@ public class IndexItem extends FrameLayout {
         mSize.setGravity(Gravity.CENTER);
         mSize.setTextSize(Util_2.getTextSize(mContext, 18));
         mSize.setTextColor(Util_2.getColor(mContext, "dcn_title_button_unchoosed"));
-        mLinearLayout.addView(mSize);
+        layout.addView(mSize);
 
         mName = new TextView(context);
         mName.setId(ID_NAME);
@@ -112,7 +112,7 @@ public class IndexItem extends FrameLayout {
         mName.setTextColor(Util_2.getColor(mContext, "dcn_title_button_unchoosed"));
         mName.setSingleLine(true);
         mName.setEllipsize(TextUtils.TruncateAt.END);
-        mLinearLayout.addView(mName);
+        layout.addView(mName);
 
         mDesc = new TextView(context);
         mDesc.setId(ID_DESC);
@@ -129,7 +129,7 @@ public class IndexItem extends FrameLayout {
         mDesc.setTextColor(Util_2.getColor(mContext, "dcn_info_text"));
         mDesc.setSingleLine();
         mDesc.setEllipsize(TextUtils.TruncateAt.END);
-        mLinearLayout.addView(mDesc);
+        layout.addView(mDesc);
 
         mVersion = new TextView(context);
         mVersion.setId(ID_VERSION);
@@ -144,7 +144,7 @@ public class IndexItem extends FrameLayout {
         mVersion.setSingleLine();
         mVersion.setEllipsize(TextUtils.TruncateAt.END);
         mVersion.setGravity(Gravity.CENTER_VERTICAL);
-        mLinearLayout.addView(mVersion);
+        layout.addView(mVersion);
 
         // Size of the star image. setStar only swaps its background, so every rating drawable is
         // stretched to sw by sh.
@@ -165,7 +165,7 @@ public class IndexItem extends FrameLayout {
         srlp.addRule(RelativeLayout.ALIGN_TOP, ID_VERSION);
         srlp.rightMargin = Util_2.getInt(mContext, 68);
         sr.setLayoutParams(srlp);
-        mLinearLayout.addView(sr);
+        layout.addView(sr);
         sr.addView(mStar);
     }
 

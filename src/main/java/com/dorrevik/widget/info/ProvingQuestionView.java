@@ -20,7 +20,7 @@ import com.dorrevik.widget.base.SdkEditText;
 public class ProvingQuestionView extends RelativeLayout{
     private SdkDetailTitle mDetailTitle;
     private BindQuestionText mQuestionView;
-    private SdkEditText mUp;
+    private SdkEditText mAnswerEdit;
     private TextView mRemarkText;
     private Button mButton;
     private TextView mAnswerText;
@@ -95,26 +95,26 @@ public class ProvingQuestionView extends RelativeLayout{
         mAnswerText.setLayoutParams(lp1);
         addView(mAnswerText);
         
-        mUp = new SdkEditText(context);
-        mUp.setId(ID_3);
+        mAnswerEdit = new SdkEditText(context);
+        mAnswerEdit.setId(ID_3);
         // The answer is kept on one line, and longer text is ellipsized at the end instead of
         // wrapping.
-        mUp.getEditText().setSingleLine(true);
-        mUp.getEditText().setEllipsize(TextUtils.TruncateAt.END);
-        mUp.getEditText().setTextSize(eSize);
-        mUp.getEditText().setHintTextColor(hintColor);
-        mUp.getEditText().setHint("输入密保答案");
+        mAnswerEdit.getEditText().setSingleLine(true);
+        mAnswerEdit.getEditText().setEllipsize(TextUtils.TruncateAt.END);
+        mAnswerEdit.getEditText().setTextSize(eSize);
+        mAnswerEdit.getEditText().setHintTextColor(hintColor);
+        mAnswerEdit.getEditText().setHint("输入密保答案");
         // Answers are capped at 100 characters.
-        mUp.setMaxLength(100);
-        mUp.setBackgroundResource(Util_2.getDrawableId(context, "dcn_edit"));
-        mUp.setIcon(Util_2.getDrawableId(context, "dcn_anwser"));
+        mAnswerEdit.setMaxLength(100);
+        mAnswerEdit.setBackgroundResource(Util_2.getDrawableId(context, "dcn_edit"));
+        mAnswerEdit.setIcon(Util_2.getDrawableId(context, "dcn_anwser"));
         LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, eh);
         lp2.addRule(RelativeLayout.BELOW, ID_2);
         lp2.topMargin = lh / 2;
         lp2.leftMargin = lh;
         lp2.rightMargin = lh;
-        mUp.setLayoutParams(lp2);
-        addView(mUp);
+        mAnswerEdit.setLayoutParams(lp2);
+        addView(mAnswerEdit);
         
         mRemarkText = new TextView(context);
         mRemarkText.setId(ID_4);
@@ -150,7 +150,7 @@ public class ProvingQuestionView extends RelativeLayout{
     }
     
     public String getAnswer() {
-        return mUp.getText();
+        return mAnswerEdit.getText();
     }
     
     /**
@@ -159,7 +159,7 @@ public class ProvingQuestionView extends RelativeLayout{
      */
     public void setOnButtonListener(final OnClickListener l) {
         mButton.setOnClickListener(l);
-        mUp.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mAnswerEdit.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
@@ -183,11 +183,11 @@ public class ProvingQuestionView extends RelativeLayout{
      * question text is left as it is.
      */
     private void onShow() {
-        mUp.setText("");
+        mAnswerEdit.setText("");
     }
     
     public void hideKeyboard(){
-        mUp.hideKeyboard();
+        mAnswerEdit.hideKeyboard();
     }
 
     /**

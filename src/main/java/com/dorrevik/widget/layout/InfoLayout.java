@@ -111,7 +111,7 @@ public class InfoLayout extends LinearLayout {
 			onLand();
 		}
 		this.mLastView = mInfoView;
-		loadDate();
+		loadData();
 	}
 	
 	private void initTitle() {
@@ -157,7 +157,7 @@ public class InfoLayout extends LinearLayout {
 		mInfoView.setOnRetryButtonClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadDate();
+				loadData();
 			}
 		});
 		this.mLastView = mInfoView;
@@ -429,8 +429,8 @@ public class InfoLayout extends LinearLayout {
 				}
 				mIsPayChangeing = true;
 				Util_2.showToast(mContext, "正在修改支付密码，请稍候...");
-				Uri uri2 = UriHelper.getSetPayPasswordUri(mUser.mid,mUser.token, p);
-				ResModel model2 = new ResModel(uri2, false,new DataCallback<ResTO>() {
+				Uri uri = UriHelper.getSetPayPasswordUri(mUser.mid,mUser.token, p);
+				ResModel model = new ResModel(uri, false,new DataCallback<ResTO>() {
 
 					@Override
 					public void onFailure(Throwable th) {
@@ -470,7 +470,7 @@ public class InfoLayout extends LinearLayout {
 						mIsPayChangeing = false;
 					}
 				});
-				model2.load();
+				model.load();
 			}
 		});
 	}
@@ -607,7 +607,7 @@ public class InfoLayout extends LinearLayout {
 				
 				Uri uri = UriHelper.getBindQuestionUri(mUser.mid,mUser.token, q, a);
 				
-				ResModel mode = new ResModel(uri, false,new DataCallback<ResTO>() {
+				ResModel model = new ResModel(uri, false,new DataCallback<ResTO>() {
 					@Override
 					public void onFailure(Throwable th) {
 						switch (mPosition) {
@@ -669,7 +669,7 @@ public class InfoLayout extends LinearLayout {
 						mIsQuestioning = false;
 					}
 				});
-				mode.load();
+				model.load();
 				
 			}
 		});
@@ -732,7 +732,7 @@ public class InfoLayout extends LinearLayout {
 					uri = UriHelper.getBindedPhoneCodeUri(mUser.mid, mPhone);
 				}
 
-				ResModel mode = new ResModel(uri, false,new DataCallback<ResTO>() {
+				ResModel model = new ResModel(uri, false,new DataCallback<ResTO>() {
 					@Override
 					public void onFailure(Throwable th) {
 						Util_2.showToast(mContext, "很抱歉，发送失败，请重试一次...");
@@ -763,7 +763,7 @@ public class InfoLayout extends LinearLayout {
 						mIsPhoning = false;
 					}
 				});
-				mode.load();
+				model.load();
 			}
 		});
 		
@@ -796,7 +796,7 @@ public class InfoLayout extends LinearLayout {
 				}else{
 					uri = UriHelper.getChangePhoneProvingUri(mUser.mid,null, code);
 				}
-				ResModel mode = new ResModel(uri, false,new DataCallback<ResTO>() {
+				ResModel model = new ResModel(uri, false,new DataCallback<ResTO>() {
 					
 					@Override
 					public void onFailure(Throwable th) {
@@ -883,7 +883,7 @@ public class InfoLayout extends LinearLayout {
 						mIsBindPhoning = false;
 					}
 				});
-				mode.load();
+				model.load();
 			}
 		});
 	}
@@ -1448,7 +1448,7 @@ public class InfoLayout extends LinearLayout {
 		}
 	}
 	
-	private void loadDate(){
+	private void loadData(){
 		mInfoView.showLoading();
 		if(!Util_2.checkNet(mContext)){
 			mInfoView.showRetry();

@@ -959,7 +959,7 @@ public class LoginLayout extends FrameLayout {
 				mIsGetbackCoding = true;
 				Util_2.showToast(mContext, "正在发送验证码，请稍候...");
 				Uri uri = UriHelper.getGetbackPhoneCodeUri(mUser.mid, phone);
-				ResModel mode = new ResModel(uri, false, new DataCallback<ResTO>() {
+				ResModel model = new ResModel(uri, false, new DataCallback<ResTO>() {
 
 					@Override
 					public void onSuccess(ResTO result) {
@@ -988,7 +988,7 @@ public class LoginLayout extends FrameLayout {
 						mIsGetbackCoding = false;
 					}
 				});
-				mode.load();
+				model.load();
 			}
 		}
 	}
@@ -996,14 +996,14 @@ public class LoginLayout extends FrameLayout {
 	// 验证找回密码密保问题
 	private void provingGetbackAnswer() {
 		if (!isAniming && !mIsProvingGetbackAnswering) {
-			String code = mGetbackQuestion.getAnswer();
-			if (TextUtils.isEmpty(code)) {
+			String answer = mGetbackQuestion.getAnswer();
+			if (TextUtils.isEmpty(answer)) {
 				Util_2.showToast(mContext, "请输入密保答案...");
 			} else {
 				mIsProvingGetbackAnswering = true;
 				showProgress("正在验证，请稍候...");
-				Uri uri = UriHelper.getGetbackProvingCodeUri(mUser.mid, code, null);
-				ResModel mode = new ResModel(uri, false, new DataCallback<ResTO>() {
+				Uri uri = UriHelper.getGetbackProvingCodeUri(mUser.mid, answer, null);
+				ResModel model = new ResModel(uri, false, new DataCallback<ResTO>() {
 
 					@Override
 					public void onSuccess(ResTO result) {
@@ -1035,7 +1035,7 @@ public class LoginLayout extends FrameLayout {
 						mIsProvingGetbackAnswering = false;
 					}
 				});
-				mode.load();
+				model.load();
 			}
 		}
 	}
@@ -1055,7 +1055,7 @@ public class LoginLayout extends FrameLayout {
 				mIsResetPasswording = true;
 				showProgress("正在重置，请稍候...");
 				Uri uri = UriHelper.getResetPasswordUri(mUser.mid, password);
-				ResModel mode = new ResModel(uri, false, new DataCallback<ResTO>() {
+				ResModel model = new ResModel(uri, false, new DataCallback<ResTO>() {
 
 					@Override
 					public void onSuccess(ResTO result) {
@@ -1092,7 +1092,7 @@ public class LoginLayout extends FrameLayout {
 						mIsResetPasswording = false;
 					}
 				});
-				mode.load();
+				model.load();
 			}
 		}
 	}
@@ -1109,7 +1109,7 @@ public class LoginLayout extends FrameLayout {
 				mIsProvingGetbackPhoneCoding = true;
 				showProgress("正在验证，请稍候...");
 				Uri uri = UriHelper.getGetbackProvingCodeUri(mUser.mid, null, code);
-				ResModel mode = new ResModel(uri, false, new DataCallback<ResTO>() {
+				ResModel model = new ResModel(uri, false, new DataCallback<ResTO>() {
 
 					@Override
 					public void onSuccess(ResTO result) {
@@ -1141,7 +1141,7 @@ public class LoginLayout extends FrameLayout {
 						mIsProvingGetbackPhoneCoding = false;
 					}
 				});
-				mode.load();
+				model.load();
 			}
 		}
 	}
@@ -1158,7 +1158,7 @@ public class LoginLayout extends FrameLayout {
 				mGetCoding = true;
 				Util_2.showToast(mContext, "正在发送验证码，请稍候...");
 				Uri uri = UriHelper.getPhoneCodeUri(mUser.mid, phone, mUser.token);
-				ResModel mode = new ResModel(uri, false, new DataCallback<ResTO>() {
+				ResModel model = new ResModel(uri, false, new DataCallback<ResTO>() {
 
 					@Override
 					public void onSuccess(ResTO result) {
@@ -1187,7 +1187,7 @@ public class LoginLayout extends FrameLayout {
 						mGetCoding = false;
 					}
 				});
-				mode.load();
+				model.load();
 			}
 		}
 	}
@@ -1204,7 +1204,7 @@ public class LoginLayout extends FrameLayout {
 				mProvingCoding = true;
 				toLoginView(false);
 				Uri uri = UriHelper.getBindPhoneUri(mUser.mid, mUser.token, code);
-				ResModel mode = new ResModel(uri, false, new DataCallback<ResTO>() {
+				ResModel model = new ResModel(uri, false, new DataCallback<ResTO>() {
 
 					@Override
 					public void onSuccess(ResTO result) {
@@ -1239,7 +1239,7 @@ public class LoginLayout extends FrameLayout {
 						mProvingCoding = false;
 					}
 				});
-				mode.load();
+				model.load();
 			}
 		}
 	}

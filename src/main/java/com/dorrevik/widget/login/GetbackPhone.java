@@ -33,12 +33,12 @@ public class GetbackPhone extends RelativeLayout {
 		super(context);
 		mContext = context;
 
-		initRegisterEdits();
+		initEdits();
 		initButtons();
 		initTextView();
 	}
 
-	private void initRegisterEdits() {
+	private void initEdits() {
 		mProvingPhoneEdits = new ProvingPhoneEdits(mContext);
 		mProvingPhoneEdits.setId(ID_EDITS);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
